@@ -10,15 +10,20 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class UID {
+    private static String id;
+
     /**
-     * The same value on every call on one machine.
+     * The same value on every call on one machine, computed on the first call.
      */
-    public static String get() {
-        try {
-            String host = InetAddress.getLocalHost().getHostName();
-            return UUID.nameUUIDFromBytes(host.getBytes(StandardCharsets.UTF_8)).toString();
-        } catch (UnknownHostException e) {
-            throw new IllegalStateException("Can't get the host name", e);
+    public static synchronized String get() {
+        if (id == null) {
+            try {
+                String host = InetAddress.getLocalHost().getHostName();
+                id = UUID.nameUUIDFromBytes(host.getBytes(StandardCharsets.UTF_8)).toString();
+            } catch (UnknownHostException e) {
+                throw new IllegalStateException("Can't get the host name", e);
+            }
         }
+        return id;
     }
 }
