@@ -1,7 +1,7 @@
 package com.miterel.commons.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.util.Arrays;
 
@@ -18,35 +18,12 @@ public class AssertTest {
 
     @Test
     public void eachFailureThrows() {
-        try {
-            Assert.isNotNull(null, "gone");
-            fail();
-        } catch (NullPointerException e) {
-            assertEquals("gone", e.getMessage());
-        }
-        try {
-            Assert.isLegal(false);
-            fail();
-        } catch (IllegalArgumentException e) {
-            assertEquals("Illegal argument", e.getMessage());
-        }
-        try {
-            Assert.isLegal(false, "bad");
-            fail();
-        } catch (IllegalArgumentException e) {
-            assertEquals("Illegal argument: bad", e.getMessage());
-        }
-        try {
-            Assert.isTrue(false, "no");
-            fail();
-        } catch (AssertException e) {
-            assertEquals("no", e.getMessage());
-        }
-        try {
-            Assert.isNotInCollection(Arrays.asList("a"), "a");
-            fail();
-        } catch (IllegalArgumentException e) {
-            assertEquals("Element a is already in collection", e.getMessage());
-        }
+        assertEquals("gone", assertThrows(NullPointerException.class, () -> Assert.isNotNull(null, "gone")).getMessage());
+        assertEquals("Illegal argument", assertThrows(IllegalArgumentException.class, () -> Assert.isLegal(false)).getMessage());
+        assertEquals("Illegal argument: bad",
+                assertThrows(IllegalArgumentException.class, () -> Assert.isLegal(false, "bad")).getMessage());
+        assertEquals("no", assertThrows(AssertException.class, () -> Assert.isTrue(false, "no")).getMessage());
+        assertEquals("Element a is already in collection", assertThrows(IllegalArgumentException.class,
+                () -> Assert.isNotInCollection(Arrays.asList("a"), "a")).getMessage());
     }
 }

@@ -1,7 +1,7 @@
 package com.miterel.commons.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.util.List;
 
@@ -29,11 +29,7 @@ public class DevJavaLangContextTest {
 
     @Test
     public void unknownVariableThrows() {
-        try {
-            new DevJavaLangContext().getVar("never set");
-            fail();
-        } catch (RuntimeException e) {
-            assertEquals("Variable not found for: never set", e.getMessage());
-        }
+        assertEquals("Variable not found for: never set",
+                assertThrows(RuntimeException.class, () -> new DevJavaLangContext().getVar("never set")).getMessage());
     }
 }

@@ -3,8 +3,8 @@ package com.miterel.commons.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -36,28 +36,12 @@ public class ListenerListTest {
     public void rejectsDuplicateUnknownAndNull() {
         ListenerList<String> list = new ListenerList<String>(String.class);
         list.add("a");
-        try {
-            list.add(new String("a"));
-            fail();
-        } catch (IllegalStateException e) {
-            assertEquals("Listener a already registered", e.getMessage());
-        }
-        try {
-            list.remove("z");
-            fail();
-        } catch (IllegalStateException e) {
-            assertEquals("Listener z is not registered", e.getMessage());
-        }
-        try {
-            list.add(null);
-            fail();
-        } catch (IllegalArgumentException e) {
-        }
-        try {
-            list.remove(null);
-            fail();
-        } catch (IllegalArgumentException e) {
-        }
+        assertEquals("Listener a already registered",
+                assertThrows(IllegalStateException.class, () -> list.add(new String("a"))).getMessage());
+        assertEquals("Listener z is not registered",
+                assertThrows(IllegalStateException.class, () -> list.remove("z")).getMessage());
+        assertThrows(IllegalArgumentException.class, () -> list.add(null));
+        assertThrows(IllegalArgumentException.class, () -> list.remove(null));
         list.remove(new String("a"));
         assertTrue(list.isEmpty());
     }
@@ -68,11 +52,7 @@ public class ListenerListTest {
         String a = "a";
         list.add(a);
         list.add(new String("a"));
-        try {
-            list.remove(new String("a"));
-            fail();
-        } catch (IllegalStateException e) {
-        }
+        assertThrows(IllegalStateException.class, () -> list.remove(new String("a")));
         list.remove(a);
         assertEquals(1, list.size());
     }
