@@ -2,6 +2,8 @@ package com.miterel.commons.utils;
 
 import java.util.Collection;
 
+import org.apache.commons.lang.StringUtils;
+
 public class NamedItemUtils {
     public static String[] getNames(INamedItem[] items) {
         String[] ret = new String[items.length];
@@ -21,11 +23,11 @@ public class NamedItemUtils {
         }
         for (int i = 0; i < items.length; ++i) {
             for (int j = i + 1; j < items.length; ++j) {
-                if (items[i] == items[j] || items[i].getName() == items[j].getName()) {
+                if (items[i] == items[j] || items[i] != null && items[j] != null && items[i].getName() == items[j].getName()) {
                     return j;
                 }
                 if (items[i] == null || items[j] == null || items[i].getName() == null || items[j].getName() == null) {
-                    return -1;
+                    continue;
                 }
                 if (sensitive) {
                     if (items[i].getName().trim().equals(items[j].getName().trim())) {
@@ -104,7 +106,7 @@ public class NamedItemUtils {
                 wasWrong = false;
                 for (INamedItem item : items) {
                     final String name_to_check = counter == 0 ? base : base + counter;
-                    if (item.getName() != null && item.getName().trim().equalsIgnoreCase(name_to_check)) {
+                    if (item.getName() != null && (sensitive ? item.getName().trim().equals(name_to_check) : item.getName().trim().equalsIgnoreCase(name_to_check))) {
                         wasWrong = true;
                         break;
                     }
@@ -169,11 +171,11 @@ public class NamedItemUtils {
     public static INamedItem find(INamedItem[] items, String name, boolean sensitive) {
         for (INamedItem parameter : items) {
             if (sensitive) {
-                if (getName(parameter).equals(name)) {
+                if (StringUtils.equals(getName(parameter), name)) {
                     return parameter;
                 }
             } else {
-                if (getName(parameter).equalsIgnoreCase(name)) {
+                if (StringUtils.equalsIgnoreCase(getName(parameter), name)) {
                     return parameter;
                 }
             }
@@ -188,11 +190,11 @@ public class NamedItemUtils {
     public static <T extends INamedItem> T find(Collection<T> items, String name, boolean sensitive) {
         for (INamedItem parameter : items) {
             if (sensitive) {
-                if (getName(parameter).equals(name)) {
+                if (StringUtils.equals(getName(parameter), name)) {
                     return (T) parameter;
                 }
             } else {
-                if (getName(parameter).equalsIgnoreCase(name)) {
+                if (StringUtils.equalsIgnoreCase(getName(parameter), name)) {
                     return (T) parameter;
                 }
             }

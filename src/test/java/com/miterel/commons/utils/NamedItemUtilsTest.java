@@ -72,4 +72,13 @@ public class NamedItemUtilsTest {
         assertEquals("page1", NamedItemUtils.generateUniqName(Arrays.asList(items), "page"));
         assertEquals("x1", NamedItemUtils.generateUniqName(items, "x", true));
     }
+
+    @Test
+    public void nullNamesAndItems() {
+        Item[] items = items(null, "a", "b", "a");
+        assertEquals(3, NamedItemUtils.findDuplicate(items));
+        assertEquals(2, NamedItemUtils.findDuplicate(new Item[] {null, new Item("c"), new Item("c")}));
+        assertSame(items[1], NamedItemUtils.find(items, "a", true));
+        assertSame(items[2], NamedItemUtils.find(Arrays.asList(items), "B"));
+    }
 }
