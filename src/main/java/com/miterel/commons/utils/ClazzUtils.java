@@ -1,6 +1,7 @@
 package com.miterel.commons.utils;
 
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -68,7 +69,7 @@ public class ClazzUtils {
             if (resource == null) {
                 throw new ClassNotFoundException("No resource for " + path);
             }
-            directory = new File(resource.getFile());
+            directory = new File(URI.create(resource.toString()).getPath());
         } catch (NullPointerException x) {
             // A NullPointerException while resolving the path is reported as
             // ClassNotFoundException. directory is still null here if the failure came before it

@@ -165,7 +165,9 @@ public class MiscUtils {
                 for (int i = commonParts + 1; i < actualParts.length - 1; ++i) {
                     buf.append(actualParts[i] + "/");
                 }
-                buf.append(actualParts[actualParts.length - 1]);
+                if (commonParts < actualParts.length - 1) {
+                    buf.append(actualParts[actualParts.length - 1]);
+                }
             }
         }
         return buf == null ? null : buf.toString();
@@ -324,18 +326,19 @@ public class MiscUtils {
     }
 
     /**
-     * Each class file is read through its own class by simple name, and is stored under its
-     * package path.
+     * Each class file is read through its own class by its binary name without the package, e.g.
+     * Outer$Inner.class, and is stored under its package path.
      */
     public static byte[] makeZIP(Class<?>[] classList) throws IOException {
         ByteArrayOutputStream result = new ByteArrayOutputStream();
         ZipOutputStream zipOut = new ZipOutputStream(result);
         ZipEntry entry = null;
         for (Class cls : classList) {
-            String resourceName = cls.getSimpleName() + ".class";
+            String resourceName = cls.getName().substring(cls.getName().lastIndexOf('.') + 1) + ".class";
             InputStream elementIn = cls.getResourceAsStream(resourceName);
             byte[] classData = IOUtils.toByteArray(elementIn);
-            String entryName = cls.getPackage().getName().replace('.', '/') + '/' + cls.getSimpleName() + ".class";
+            elementIn.close();
+            String entryName = cls.getPackage().getName().replace('.', '/') + '/' + resourceName;
             entry = new ZipEntry(entryName);
             entry.setSize(classData.length);
             zipOut.putNextEntry(entry);
@@ -357,10 +360,11 @@ public class MiscUtils {
         JarOutputStream zipOut = new JarOutputStream(result);
         JarEntry entry = null;
         for (Class cls : classList) {
-            String resourceName = cls.getSimpleName() + ".class";
+            String resourceName = cls.getName().substring(cls.getName().lastIndexOf('.') + 1) + ".class";
             InputStream elementIn = cls.getResourceAsStream(resourceName);
             byte[] classData = IOUtils.toByteArray(elementIn);
-            String entryName = cls.getPackage().getName().replace('.', '/') + '/' + cls.getSimpleName() + ".class";
+            elementIn.close();
+            String entryName = cls.getPackage().getName().replace('.', '/') + '/' + resourceName;
             entry = new JarEntry(entryName);
             entry.setSize(classData.length);
             zipOut.putNextEntry(entry);

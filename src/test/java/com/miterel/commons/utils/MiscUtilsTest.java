@@ -67,6 +67,7 @@ public class MiscUtilsTest {
         assertEquals("c/e.txt", MiscUtils.convertToRelativePath("/a/b/", "/a/b/c/e.txt"));
         assertNull(MiscUtils.convertToRelativePath("/a/b", "/a/x/../b"));
         assertNull(MiscUtils.convertToRelativePath("a/b", "c/d"));
+        assertEquals("../", MiscUtils.convertToRelativePath("/a/b/c", "/a/b"));
     }
 
     @Test
@@ -111,19 +112,21 @@ public class MiscUtilsTest {
 
     @Test
     public void zipsClassesUnderPackagePath() throws IOException {
-        Class<?>[] classes = {DOMPrinter.class, MiscUtils.class};
+        Class<?>[] classes = {DOMPrinter.class, MiscUtils.class, MockPlatform.MockPath.class};
         byte[] printer = IOUtils.toByteArray(DOMPrinter.class.getResourceAsStream("DOMPrinter.class"));
         ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(MiscUtils.makeZIP(classes)));
         ZipEntry entry = zip.getNextEntry();
         assertEquals("com/miterel/commons/dom/DOMPrinter.class", entry.getName());
         assertArrayEquals(printer, IOUtils.toByteArray(zip));
         assertEquals("com/miterel/commons/utils/MiscUtils.class", zip.getNextEntry().getName());
+        assertEquals("com/miterel/commons/utils/MockPlatform$MockPath.class", zip.getNextEntry().getName());
         assertNull(zip.getNextEntry());
 
         JarInputStream jar = new JarInputStream(new ByteArrayInputStream(MiscUtils.makeZIP2(classes)));
         assertEquals("com/miterel/commons/dom/DOMPrinter.class", jar.getNextJarEntry().getName());
         assertArrayEquals(printer, IOUtils.toByteArray(jar));
         assertEquals("com/miterel/commons/utils/MiscUtils.class", jar.getNextJarEntry().getName());
+        assertEquals("com/miterel/commons/utils/MockPlatform$MockPath.class", jar.getNextJarEntry().getName());
         assertNull(jar.getNextJarEntry());
     }
 
