@@ -115,9 +115,9 @@ public class DOMPrinter {
             pw.print("<!--" + value + "-->" + (ensure_lf ? "\n" : ""));
         } else if (node.getNodeType() == Node.DOCUMENT_TYPE_NODE) {
             DocumentType dt = (DocumentType) node;
-            String pubid = (dt.getPublicId() == null) ? "" : "\"" + dt.getPublicId() + "\"";
-            String sysid = (dt.getSystemId() == null) ? "" : "\"" + dt.getSystemId() + "\"";
-            pw.print("<!DOCTYPE " + dt.getName() + pubid + " " + sysid + (ensure_lf ? "\n" : ""));
+            String pubid = (dt.getPublicId() == null) ? "" : " PUBLIC \"" + dt.getPublicId() + "\"";
+            String sysid = (dt.getSystemId() == null) ? "" : (pubid.isEmpty() ? " SYSTEM" : "") + " \"" + dt.getSystemId() + "\"";
+            pw.print("<!DOCTYPE " + dt.getName() + pubid + sysid + ">" + (ensure_lf ? "\n" : ""));
         } else {
             pw.print("<" + node.getNodeName());
             NamedNodeMap attrs = node.getAttributes();
