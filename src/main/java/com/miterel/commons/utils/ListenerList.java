@@ -74,7 +74,7 @@ public class ListenerList<T> implements Iterable<T> {
         this.compareMode = mode;
         this.instClass = clazz;
         // Starts as an empty array rather than null, so readers never see null.
-        listeners = (Object[]) (Object[]) Array.newInstance(instClass, 0);
+        listeners = (Object[]) Array.newInstance(instClass, 0);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ListenerList<T> implements Iterable<T> {
 
         // A new array replaces the old one, which is never changed in place. Arrays already
         // returned by getListeners or iterator stay as they were.
-        Object[] newListeners = (Object[]) (Object[]) Array.newInstance(instClass, oldSize + 1);
+        Object[] newListeners = (Object[]) Array.newInstance(instClass, oldSize + 1);
         System.arraycopy(listeners, 0, newListeners, 0, oldSize);
         newListeners[oldSize] = listener;
         // atomic statement:
@@ -176,7 +176,7 @@ public class ListenerList<T> implements Iterable<T> {
             if (method.startsWith("remove")) {
                 Map<String, Integer> map = usedMethods.get(className);
                 if (map != null) {
-                    method = Callstack.getCallingMethod().substring("remove".length());
+                    method = method.substring("remove".length());
                     Integer count = map.get(method);
                     map.put(method, (count == null ? 0 : count) - 1);
                 }
@@ -188,11 +188,11 @@ public class ListenerList<T> implements Iterable<T> {
 
                 if (oldSize == 1) {
                     // Removing the last listener leaves a fresh empty array.
-                    listeners = (Object[]) (Object[]) Array.newInstance(instClass, 0);
+                    listeners = (Object[]) Array.newInstance(instClass, 0);
                     return;
                 }
 
-                Object[] newListeners = (Object[]) (Object[]) Array.newInstance(instClass, oldSize - 1);
+                Object[] newListeners = (Object[]) Array.newInstance(instClass, oldSize - 1);
                 // For size 4 and i of 1, element 0 is copied, then elements 2 and 3 move to
                 // positions 1 and 2.
                 System.arraycopy(listeners, 0, newListeners, 0, i);
