@@ -41,8 +41,7 @@ public abstract class AbstractMessageLog implements IMessageLog {
         log.add(msg);
 
         // Listeners are notified synchronously, after the message is stored.
-        IMessageLogChangeListener[] LISTENERS = listeners.getListeners();
-        for (IMessageLogChangeListener listener : LISTENERS)
+        for (IMessageLogChangeListener listener : listeners.getListeners())
             listener.handleMessageLogChanged();
     }
 

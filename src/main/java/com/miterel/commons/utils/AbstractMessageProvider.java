@@ -30,8 +30,7 @@ public abstract class AbstractMessageProvider implements IMessageProvider {
         if (listeners != null) {
             // Iterates over a snapshot array, so a listener may remove itself while being
             // notified.
-            IMessageListener[] LISTENERS = getListeners();
-            for (IMessageListener listener : LISTENERS)
+            for (IMessageListener listener : getListeners())
                 listener.onMesssage(this, kind, message);
         }
     }
