@@ -62,13 +62,13 @@ public class MiscUtils {
             if (result.length() != 0) {
                 result.append(", ");
             }
-            result.append(minutes + " " + (minutes == 1 ? "min" : "min"));
+            result.append(minutes + " min");
         }
         if (seconds != 0) {
             if (result.length() != 0) {
                 result.append(", ");
             }
-            result.append(seconds + " " + (seconds == 1 ? "sec" : "sec"));
+            result.append(seconds + " sec");
         }
         return result.toString();
     }
@@ -80,7 +80,7 @@ public class MiscUtils {
     /**
      * Each of these characters becomes '_' in getValidFileName.
      */
-    private static final Set<Character> ILLEGA_CHAR_SET = ImmutableSet.of('/', '\n', '\r', '\t', '\0', '\f', '`', '?',
+    private static final Set<Character> ILLEGAL_CHAR_SET = ImmutableSet.of('/', '\n', '\r', '\t', '\0', '\f', '`', '?',
             '*', '\\', '<', '>', '|', '\"', ':');
 
     /**
@@ -91,7 +91,7 @@ public class MiscUtils {
         StringBuilder sb = new StringBuilder(fileName.length());
         for (int i = 0, n = fileName.length(); i < n; i++) {
             char ch = fileName.charAt(i);
-            if (ILLEGA_CHAR_SET.contains(ch)) {
+            if (ILLEGAL_CHAR_SET.contains(ch)) {
                 sb.append("_");
             } else {
                 sb.append(ch);
@@ -194,10 +194,10 @@ public class MiscUtils {
     }
 
     /**
-     * Lookup order is the file named by the log4j.configuration property, then lc next to pct,
-     * then log4j.txt next to this class, then an empty configuration.
+     * Lookup order is the file named by the log4j.configuration property, then resourceName next
+     * to resourceClass, then log4j.txt next to this class, then an empty configuration.
      */
-    public static void initLog4J(Class<?> pct, String lc) {
+    public static void initLog4J(Class<?> resourceClass, String resourceName) {
         URL configurationURL = null;
         // Once set, this JVM-wide flag turns every later call into a no-op, whichever class makes
         // it.
@@ -218,8 +218,8 @@ public class MiscUtils {
                 }
             }
         }
-        if (configurationURL == null && pct != null) {
-            configurationURL = pct.getResource(lc);
+        if (configurationURL == null && resourceClass != null) {
+            configurationURL = resourceClass.getResource(resourceName);
         }
         if (configurationURL == null) {
             configurationURL = MiscUtils.class.getResource("log4j.txt");
