@@ -95,8 +95,7 @@ public class ArrayHelper {
             return left;
         // Elements of right must fit elementType, or storing them throws ArrayStoreException. For
         // example, left of 2 and right of 3 give 5, with right's items at indexes 2 to 4.
-        T[] target = (T[]) Array.newInstance(elementType, left.length + (
-                right == null ? 0 : right.size()));
+        T[] target = (T[]) Array.newInstance(elementType, left.length + right.size());
 
         for (int i = 0; i < left.length; i++)
             target[i] = left[i];

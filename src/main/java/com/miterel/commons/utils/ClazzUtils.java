@@ -84,8 +84,6 @@ public class ClazzUtils {
         } else {
             throw new ClassNotFoundException(pckgname + " does not appear to be a valid package");
         }
-        Class[] classesA = new Class[classes.size()];
-        classes.toArray(classesA);
-        return classesA;
+        return classes.toArray(new Class<?>[classes.size()]);
     }
 }
