@@ -33,7 +33,7 @@ public class ArrayHelper {
     public static int[] toNative(List<Integer> source) {
         int result[] = new int[source.size()];
         for (int i = 0; i < result.length; i++)
-            result[i] = (source.get(i)).intValue();
+            result[i] = source.get(i).intValue();
         return result;
     }
 

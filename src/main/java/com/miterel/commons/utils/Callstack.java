@@ -30,7 +30,7 @@ public class Callstack {
      */
     public static String getCallerInfo(boolean withClass, boolean withMethod) {
         StringBuffer callerInfo = null;
-        if ((withClass || withMethod)) {
+        if (withClass || withMethod) {
             StackTraceElement[] stackTrace = new Exception().getStackTrace();
             // Walk up the stack trace to the first element not one of ours
             int stindex = findFirstNotOneOfUs(stackTrace) + 1;
@@ -38,7 +38,7 @@ public class Callstack {
             // called Callstack. The result therefore describes that method's caller; from
             // ListenerList.add it names the code that called add.
             if ((-1 != stindex) && (stindex < stackTrace.length)) {
-                // Get the informtion from the first element that not one of
+                // Get the information from the first element that not one of
                 // us (the caller)
                 StackTraceElement info = stackTrace[stindex];
                 if (withClass) {

@@ -108,7 +108,7 @@ public class MiscUtils {
         if (value < 1024) {
             return Long.toString(value) + " bytes";
         } else if (value < 1024 * 1024) {
-            return formatDecimal(value * 10 / (1024)) + " Kb";
+            return formatDecimal(value * 10 / 1024) + " Kb";
         } else if (value < 1024 * 1024 * 1000) {
             return formatDecimal(value * 10 / (1024 * 1024)) + " Mb";
         }

@@ -7,11 +7,11 @@ import org.apache.commons.lang.builder.ToStringStyle;
  *
  */
 public class SimpleToStringStyler extends ToStringStyle {
+    private static final long serialVersionUID = -1368317739504579580L;
     /**
      * Singleton style that uses the short class name and no identity hash, giving output like
      * "Name[a=1,b=2]".
      */
-    private static final long serialVersionUID = -1368317739504579580L;
     private static SimpleToStringStyler instance = new SimpleToStringStyler();
 
     private SimpleToStringStyler() {
